@@ -2,7 +2,11 @@ package quanenia.futuretv;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import quanenia.futuretv.activities.MainActivity;
 import quanenia.futuretv.activities.SplashActivity;
+import quanenia.futuretv.fragments.NewsDetailFragment;
 import quanenia.futuretv.fragments.NewsFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -21,14 +26,49 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    @Test
-    public void splashOpensNews() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+    @Before
+    public void server() throws Exception {
+        Api.start();
+    }
+
+    /** Starts the splash with these extras and returns the MainActivity it opens after 3 s. */
+    static MainActivity start(Intent extras) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, extras).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof NewsFragment);
+        return main;
+    }
+
+    static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    @Test
+    public void splashOpensNewsWithTheCategoriesAsTabs() {
+        MainActivity main = start(null);
+        assertTrue(shown(main) instanceof NewsFragment);
+        final TabLayout tabs = (TabLayout) main.findViewById(R.id.tabs);
+        Api.waitFor(() -> tabs.getTabCount() == 3);
+        String[] names = {"لبنان", "رياضة", "فن"};
+        for (int i = 0; i < 3; i++) {
+            assertEquals(names[i], ((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+        }
+    }
+
+    @Test
+    public void aNewsIdOpensThatPost() {
+        MainActivity main = start(new Intent().putExtra("news_id", "501"));
+        Fragment shown = shown(main);
+        assertTrue(shown instanceof NewsDetailFragment);
+        assertEquals("501", shown.getArguments().getString("id"));
+        final TextView title = (TextView) main.findViewById(R.id.title_nd);
+        Api.waitFor(() -> title.getText().length() > 0);
+        assertEquals("افتتاح طريق جديد", title.getText().toString());
     }
 }
