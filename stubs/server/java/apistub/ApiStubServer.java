@@ -43,7 +43,8 @@ public class ApiStubServer {
 
     static final String API = "/analytics/index.php/";
 
-    final JsonObject data;
+    /** The data the answers are computed from; changes show in the next answers. */
+    public final JsonObject data;
     private final Path images;
     private HttpServer server;
     /** Resume positions in seconds, by video id and then by viewer (device or channel user). */
