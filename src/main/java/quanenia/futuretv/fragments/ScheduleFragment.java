@@ -363,6 +363,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
             try {
                 JSONArray jsonArray = parentObject.getJSONArray(datesArray.get(index));
                 schedules = new ArrayList<>();
+                tv_no_results.setVisibility(View.VISIBLE);
+                schedule_list.setVisibility(View.GONE);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Video video = new Video();
                     video.setTitle(jsonArray.getJSONObject(i).getString("title"));
@@ -375,8 +377,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
                     if (allowed) {
                         schedules.add(video);
                         // Visibility switches to the list only when at least one entry passes the
-                        // country check. If all entries are filtered out, the previous visibility
-                        // state stays, now showing an empty adapter.
+                        // country check. If all entries are filtered out, the no-results view stays.
                         tv_no_results.setVisibility(View.GONE);
                         schedule_list.setVisibility(View.VISIBLE);
                     }
