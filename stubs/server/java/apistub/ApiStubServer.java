@@ -52,7 +52,7 @@ public class ApiStubServer {
     /** Short link code to the full URL it stands for. */
     final Map<String, String> shortLinks = new ConcurrentHashMap<>();
     /** Viewer session to the time of its last online report, in milliseconds. */
-    final Map<String, Long> online = new ConcurrentHashMap<>();
+    public final Map<String, Long> online = new ConcurrentHashMap<>();
 
     public ApiStubServer(Path dataFile) throws IOException {
         data = new JsonParser().parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Api {
 
-    static ApiStubServer server;
+    public static ApiStubServer server;
 
     public static ApiStubServer start() throws Exception {
         if (server == null) {

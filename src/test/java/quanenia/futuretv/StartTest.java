@@ -32,7 +32,7 @@ public class StartTest {
     }
 
     /** Starts the splash with these extras and returns the MainActivity it opens after 3 s. */
-    static MainActivity start(Intent extras) {
+    public static MainActivity start(Intent extras) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, extras).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
@@ -45,7 +45,7 @@ public class StartTest {
         return main;
     }
 
-    static Fragment shown(MainActivity main) {
+    public static Fragment shown(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }
 

@@ -257,14 +257,14 @@ public class VideoPlayerController implements AdErrorEvent.AdErrorListener,
         hasMidRoll = true;
         this.googleADRollArrayList = googleADRollArrayList;
         if (localads) {
-            mStatusMidAdLocalChecker.run();
-        } else {
             // The first roll is copied into the local mid roll fields. These fields are used only
             // by the local checker.
+            mMidAdLocalTagUrl = googleADRollArrayList.get(0).getAdroll();
+            mDurationMidAdTagUrl = googleADRollArrayList.get(0).getPosition();
+            Log.e("TAG", "mMidAdLocalTagUrl =" + mMidAdLocalTagUrl);
+            mStatusMidAdLocalChecker.run();
+        } else {
             if (googleADRollArrayList.size() > 0) {
-                mMidAdLocalTagUrl = googleADRollArrayList.get(0).getAdroll();
-                mDurationMidAdTagUrl = googleADRollArrayList.get(0).getPosition();
-                Log.e("TAG", "mMidAdLocalTagUrl =" + mMidAdLocalTagUrl);
                 mStatusMidAdChecker.run();
             }
         }
