@@ -170,7 +170,6 @@ public class MainTest {
     @Test
     public void searchRunsTheChosenTabsSearchAndOpensAResult() {
         MainActivity main = StartTest.start(null);
-        waitFor(() -> Utils.getPref(Constants.PREF_COUNTRY_CODE, main) != null);
         main.findViewById(R.id.bot_img_search).performClick();
         idle();
         View search = shown(main).getView();
@@ -226,8 +225,7 @@ public class MainTest {
         schedule.remove(weekdays[4]);
         try {
             MainActivity main = StartTest.start(null);
-            waitFor(() -> Utils.getPref(Constants.PREF_COUNTRY_CODE, main) != null);
-            main.findViewById(R.id.top_menu).performClick();
+                main.findViewById(R.id.top_menu).performClick();
             main.findViewById(R.id.menu_schedule).performClick();
             idle();
             View view = shown(main).getView();

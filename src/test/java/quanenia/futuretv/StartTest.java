@@ -18,6 +18,8 @@ import quanenia.futuretv.activities.MainActivity;
 import quanenia.futuretv.activities.SplashActivity;
 import quanenia.futuretv.fragments.NewsDetailFragment;
 import quanenia.futuretv.fragments.NewsFragment;
+import quanenia.futuretv.global.Constants;
+import quanenia.futuretv.global.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,9 +33,16 @@ public class StartTest {
         Api.start();
     }
 
-    /** Starts the splash with these extras and returns the MainActivity it opens after 3 s. */
+    /**
+     * Starts the splash with these extras and returns the MainActivity it opens after 3 s.
+     */
     public static MainActivity start(Intent extras) {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, extras).setup().get();
+        // The settings answer on the network's thread while the splash shows.
+        long end = System.currentTimeMillis() + 15000;
+        while (Utils.getPref(Constants.PREF_COUNTRY_CODE, splash) == null && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);

@@ -66,7 +66,6 @@ public class PlayerTest {
 
     static MainActivity live() {
         MainActivity main = StartTest.start(null);
-        waitFor(() -> Utils.getPref(Constants.PREF_COUNTRY_CODE, main) != null);
         main.findViewById(R.id.bot_img_live).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
