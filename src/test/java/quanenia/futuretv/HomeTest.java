@@ -86,6 +86,28 @@ public class HomeTest {
     }
 
     @Test
+    public void aSectionWhoseItemsAreAllBlockedStaysHidden() {
+        com.google.gson.JsonObject data = Api.server.data;
+        com.google.gson.JsonArray banners = data.getAsJsonArray("banners"), blocked = banners.deepCopy();
+        for (com.google.gson.JsonElement banner : blocked) {
+            banner.getAsJsonObject().addProperty("geo_status", "allow");
+            banner.getAsJsonObject().addProperty("geo_countries", "AE");
+        }
+        data.add("banners", blocked);
+        try {
+            MainActivity main = StartTest.start(null);
+            main.findViewById(R.id.bot_img_home).performClick();
+            idle();
+            final View home = shown(main).getView();
+            waitFor(() -> home.findViewById(R.id.lin_latest_news).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, home.findViewById(R.id.layout_slider).getVisibility());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.lin_shows).getVisibility());
+        } finally {
+            data.add("banners", banners);
+        }
+    }
+
+    @Test
     public void programsListsAllowedCategoriesAndTheirShows() {
         MainActivity main = StartTest.start(null);
         main.findViewById(R.id.bot_img_prog).performClick();
