@@ -54,6 +54,11 @@ public class Api {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Runs what is due on the main looper now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Idles the main looper, a little clock time at a go, until done. */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

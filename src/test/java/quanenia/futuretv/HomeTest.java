@@ -27,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static quanenia.futuretv.Api.idle;
 import static quanenia.futuretv.Api.row;
 import static quanenia.futuretv.Api.text;
 import static quanenia.futuretv.Api.waitFor;
@@ -38,10 +39,6 @@ public class HomeTest {
     @Before
     public void server() throws Exception {
         Api.start();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -45,6 +45,7 @@ import quanenia.futuretv.global.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static quanenia.futuretv.Api.idle;
 import static quanenia.futuretv.Api.row;
 import static quanenia.futuretv.Api.text;
 import static quanenia.futuretv.Api.waitFor;
@@ -56,10 +57,6 @@ public class MainTest {
     @Before
     public void server() throws Exception {
         Api.start();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int icon(MainActivity main, int id) {
