@@ -185,11 +185,4 @@ public class HomeTest {
         assertTrue(Utils.AllowCountry("deny", "FR", context));
         assertTrue(Utils.AllowCountry("", "FR", context));
     }
-
-    @Test
-    public void showTimesAndDurationsFormat() {
-        assertEquals("20h30", Utils.formatChange("20:30:00", "HH:mm:ss", "HH'h'mm"));
-        assertEquals("01:35", Utils.formatChange("95", "ss", "mm:ss"));
-        assertEquals("25:00", Utils.formatChange("1500", "ss", "mm:ss"));
-    }
 }

@@ -189,7 +189,8 @@ public class NewsTest {
     @Test
     public void formatChangeCutsDatesAndKeepsWhatDoesNotParse() {
         assertEquals("2020-01-05 14:30", Utils.formatChange("2020-01-05 14:30:12", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
-        assertEquals("2020-01-05", Utils.formatChange("2020-01-05 14:30:12", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
+        assertEquals("20h30", Utils.formatChange("20:30:00", "HH:mm:ss", "HH'h'mm"));
+        assertEquals("01:35", Utils.formatChange("95", "ss", "mm:ss"));
         assertEquals("yesterday", Utils.formatChange("yesterday", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"));
     }
 

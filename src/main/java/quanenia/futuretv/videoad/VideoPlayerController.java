@@ -526,7 +526,7 @@ public class VideoPlayerController implements AdErrorEvent.AdErrorListener,
 
     /**
      * Replaces the completion listener. From then on, the end of content reloads url and plays it
-     * again instead of notifying the SDK, and the end of an ad uses restartVideoAfMidRoll.
+     * again instead of notifying the SDK, and the end of an ad uses restartVideoAfterMidRoll.
      */
     public void playvideo(final String url) {
         if (!mVideoPlayerWithAdPlayback.getVideoPlayerStartPlaying()) {
