@@ -6,7 +6,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -34,6 +38,18 @@ public class Api {
             }
         }
         return server;
+    }
+
+    /**
+     * Stops the stub server and holds its port with a socket that takes requests and never
+     * answers, so that screens stay loading; close it and start the server again after.
+     */
+    public static ServerSocket silence() throws IOException {
+        server.stop();
+        ServerSocket socket = new ServerSocket();
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(System.getProperty("stub.port"))));
+        return socket;
     }
 
     /** The row view that list's adapter makes for position i. */

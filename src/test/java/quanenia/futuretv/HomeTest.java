@@ -54,6 +54,19 @@ public class HomeTest {
         assertEquals(2, ((LinearLayout) home.findViewById(R.id.lin_horizontal)).getChildCount());
         assertEquals("نشرة المساء", text(home, R.id.slider_title));
         assertEquals("20h30 | يوميا", text(home, R.id.slider_day_time));
+        View left = home.findViewById(R.id.img_arrow_left), right = home.findViewById(R.id.img_arrow_right);
+        android.widget.HorizontalScrollView pager = (android.widget.HorizontalScrollView) home.findViewById(R.id.horizontal_pager);
+        int page = Utils.getScreenWidth(main);
+        left.performClick();
+        assertEquals("صباح الخير", text(home, R.id.slider_title));
+        assertEquals("08h00 | الاثنين", text(home, R.id.slider_day_time));
+        assertEquals(0, pager.getScrollX());
+        assertEquals(View.GONE, left.getVisibility());
+        assertEquals(View.VISIBLE, right.getVisibility());
+        right.performClick();
+        assertEquals("نشرة المساء", text(home, R.id.slider_title));
+        assertEquals(page, pager.getScrollX());
+        assertEquals(View.GONE, right.getVisibility());
 
         RecyclerView mostViewed = (RecyclerView) home.findViewById(R.id.recyclerview_most_viewed);
         assertEquals(4, mostViewed.getAdapter().getItemCount());
@@ -155,21 +168,28 @@ public class HomeTest {
 
     @Test
     public void showDetailListsTheShowsAllowedVideos() {
-        MainActivity main = StartTest.start(new Intent().putExtra("show_id", "10"));
-        assertTrue(shown(main) instanceof ShowDetailFragment);
-        final View detail = shown(main).getView();
-        final GridView grid = (GridView) detail.findViewById(R.id.gv_show_details);
-        waitFor(() -> grid.getAdapter() != null);
-        assertEquals("صباح الخير", text(detail, R.id.title_sd));
-        assertEquals("08:00", text(detail, R.id.time_sd));
-        assertEquals(2, grid.getAdapter().getCount());
-        View video = row(grid, 1);
-        assertEquals("صباح الخير ٢", text(video, R.id.title));
-        assertEquals("2026-11-02", text(video, R.id.time));
-        assertEquals("01:35", text(video, R.id.duration));
-        video.performClick();
-        idle();
-        assertEquals("101", shown(main).getArguments().getString("video_id"));
+        com.google.gson.JsonObject first = Api.server.data.getAsJsonArray("videos").get(0).getAsJsonObject();
+        first.addProperty("duration", "5400");
+        try {
+            MainActivity main = StartTest.start(new Intent().putExtra("show_id", "10"));
+            assertTrue(shown(main) instanceof ShowDetailFragment);
+            final View detail = shown(main).getView();
+            final GridView grid = (GridView) detail.findViewById(R.id.gv_show_details);
+            waitFor(() -> grid.getAdapter() != null);
+            assertEquals("صباح الخير", text(detail, R.id.title_sd));
+            assertEquals("08:00", text(detail, R.id.time_sd));
+            assertEquals(2, grid.getAdapter().getCount());
+            assertEquals("01:30:00", text(row(grid, 0), R.id.duration));
+            View video = row(grid, 1);
+            assertEquals("صباح الخير ٢", text(video, R.id.title));
+            assertEquals("2026-11-02", text(video, R.id.time));
+            assertEquals("01:35", text(video, R.id.duration));
+            video.performClick();
+            idle();
+            assertEquals("101", shown(main).getArguments().getString("video_id"));
+        } finally {
+            first.addProperty("duration", "1500");
+        }
     }
 
     @Test

@@ -1,6 +1,8 @@
 package quanenia.futuretv;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -43,6 +47,7 @@ import quanenia.futuretv.global.Constants;
 import quanenia.futuretv.global.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static quanenia.futuretv.Api.idle;
@@ -251,6 +256,52 @@ public class MainTest {
         } finally {
             schedule.add(weekdays[3], blockedDay);
             schedule.add(weekdays[4], emptyDay);
+        }
+    }
+
+    @Test
+    public void theScheduleFindsItsDaysInAnArabicLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            MainActivity main = StartTest.start(null);
+            main.findViewById(R.id.top_menu).performClick();
+            main.findViewById(R.id.menu_schedule).performClick();
+            idle();
+            final ListView list = (ListView) shown(main).getView().findViewById(R.id.schedule_list);
+            waitFor(() -> list.getAdapter() != null);
+            assertEquals("ليل", text(row(list, 0), R.id.title_next));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    /** The progress dialog that the screen pushed by name shows while its request goes unanswered. */
+    static Dialog loading(MainActivity main, String screen, Bundle args) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Utils.pushFragment(main, screen, R.id.main_fragment, true, args);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsClosesItsDialog() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("Fragment", "CatchUpFragment")).setup().get();
+        idle();
+        Bundle show = new Bundle();
+        show.putString("id", "10");
+        ServerSocket silent = Api.silence();
+        try {
+            for (Object[] screen : new Object[][]{{"NewsFragment", null}, {"ShowDetailFragment", show}, {"NewsListFragment", null}}) {
+                Dialog dialog = loading(main, (String) screen[0], (Bundle) screen[1]);
+                main.onBackPressed();
+                idle();
+                assertTrue(shown(main) instanceof CatchUpFragment);
+                assertFalse((String) screen[0], dialog.isShowing());
+            }
+        } finally {
+            silent.close();
+            Api.server.start(Integer.parseInt(System.getProperty("stub.port")));
         }
     }
 

@@ -21,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import quanenia.futuretv.activities.MainActivity;
 import quanenia.futuretv.fragments.MixSportFragment;
@@ -31,6 +32,7 @@ import quanenia.futuretv.fragments.NewsListFragment;
 import quanenia.futuretv.global.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static quanenia.futuretv.Api.row;
@@ -140,6 +142,20 @@ public class NewsTest {
         link.setInstanceFollowRedirects(false);
         assertEquals(302, link.getResponseCode());
         assertTrue(link.getHeaderField("Location").startsWith("http://tv-network.example/news/500/"));
+
+        Api.server.online.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+        waitFor(() -> Api.server.online.keySet().stream().anyMatch(viewer -> viewer.contains("/102/")));
+    }
+
+    @Test
+    public void aPostOrVideoThatDidNotLoadHasNothingToShare() {
+        MainActivity main = StartTest.start(new Intent().putExtra("news_id", "999"));
+        main.findViewById(R.id.news_share).performClick();
+        main = StartTest.start(new Intent().putExtra("video_id", "999"));
+        main.findViewById(R.id.share_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -197,9 +213,9 @@ public class NewsTest {
     @Test
     public void theUrgentWindowIsTheHourAfterPublishing() {
         String now = Utils.timeStampGMT();
-        assertEquals(gmt(System.currentTimeMillis()).substring(11, 16), now);
-        assertEquals(0.5, Utils.getTimeDifference("10:00", "10:30"), 1e-9);
-        assertEquals(2.0, Utils.getTimeDifference("08:30", "10:30"), 1e-9);
-        assertTrue(Utils.getTimeDifference("11:00", "10:30") < 0);
+        assertEquals(gmt(System.currentTimeMillis()).substring(0, 16), now);
+        assertEquals(0.5, Utils.getTimeDifference("2026-12-10 23:50", "2026-12-11 00:20"), 1e-9);
+        assertEquals(24.5, Utils.getTimeDifference("2026-12-10 10:00", "2026-12-11 10:30"), 1e-9);
+        assertTrue(Utils.getTimeDifference("2026-12-10 11:00", "2026-12-10 10:30") < 0);
     }
 }

@@ -21,6 +21,11 @@ import retrofit2.Response;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    /**
+     * Holds the redirect, which onDestroy drops when the splash is left before it fires.
+     */
+    Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +33,7 @@ public class SplashActivity extends AppCompatActivity {
         getSettings();
         // The redirect fires after 3000 ms whether or not getSettings has finished, so the country
         // prefs may not be set yet when MainActivity starts.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Bundle bundlee = getIntent().getExtras();
@@ -65,6 +70,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void getSettings() {

@@ -90,9 +90,9 @@ public class LatestNewsAdapter extends BaseAdapter {
 
         // Locked news published less than an hour ago is flagged as urgent
         if (topNews.get(position).getIslocked().equalsIgnoreCase("1")) {
-            // Only hours and minutes are compared, so the date part of the start time plays no
-            // role in the difference.
-            String startTime = Utils.formatChange(topNews.get(position).getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+            // Date and time are compared, so an item from an earlier day is never fresh and one
+            // from just before midnight still is.
+            String startTime = Utils.formatChange(topNews.get(position).getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
             String gmtTime = Utils.timeStampGMT();
             double differenceInTimes = Utils.getTimeDifference(startTime, gmtTime);
             if (differenceInTimes < 1 && differenceInTimes > 0) {

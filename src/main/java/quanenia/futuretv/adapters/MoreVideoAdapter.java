@@ -65,21 +65,27 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.MyVi
     @Override
     public void onBindViewHolder(MoreVideoAdapter.MyViewHolder holder, final int position) {
         final Video videoObject = videoList.get(position);
-        // Title and date are only set when present; a recycled holder then keeps the text of its
-        // previous item.
+        // Title, date and image are cleared when absent, so a recycled holder never keeps those of
+        // its previous item.
         if (videoObject.getTitleAr() != null) {
             holder.title.setText(videoObject.getTitleAr());
+        } else {
+            holder.title.setText("");
         }
         holder.title.setTextColor(Color.WHITE);
         holder.date.setTextColor(Color.WHITE);
         if (videoObject.getCreateTime() != null) {
             holder.date.setText(videoObject.getCreateTime());
+        } else {
+            holder.date.setText("");
         }
 
-        // Image paths are relative and are prefixed with the image base URL; when there is no
-        // image, a recycled holder keeps its old picture.
+        // Image paths are relative and are prefixed with the image base URL.
         if (videoObject.getImg() != null && !videoObject.getImg().isEmpty() && !videoObject.getImg().equals("")) {
             picasso.load(Constants.IMG_BASE_URL+videoObject.getImg()).into(holder.icon);
+        } else {
+            picasso.cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
 
         holder.icon.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -80,8 +80,9 @@ public class VideoListAdapter extends BaseAdapter {
         icon_play.setVisibility(View.VISIBLE);
         if (videoObject.getDuration() != null) {
             // Duration is read as a count of seconds and displayed as minutes:seconds, e.g. "95"
-            // should appear as "01:35".
-            duration.setText(Utils.formatChange(videoObject.getDuration(), "ss", "mm:ss"));
+            // should appear as "01:35"; an hour or more keeps its hours, "5400" as "01:30:00".
+            String hours = Utils.formatChange(videoObject.getDuration(), "ss", "H");
+            duration.setText(Utils.formatChange(videoObject.getDuration(), "ss", "0".equals(hours) ? "mm:ss" : "HH:mm:ss"));
             duration.setVisibility(View.VISIBLE);
         }
         if (videoObject.getImg() != null && !videoObject.getImg().isEmpty() && !videoObject.getImg().equals("")) {

@@ -33,6 +33,12 @@ public class CatchUpFragment extends Fragment implements View.OnClickListener{
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
     void init()
     {
         catch_up_today.setOnClickListener(this);

@@ -113,6 +113,15 @@ public class HomeFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     void init() {
         TopSlider();
 
@@ -121,9 +130,10 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // The left arrow moves toward higher indexes, because pages are ordered from right
-                // to left. This only changes topIndex and the arrow visibility. The displayed item
-                // is not updated here.
+                // to left. Item i sits on page size - 1 - i, each page one screen wide.
                 topIndex++;
+                setTopImg(topIndex);
+                horizontal_pager.scrollTo((sliderShows.size() - 1 - topIndex) * Utils.getScreenWidth(getActivity()), 0);
                 img_arrow_right.setVisibility(View.VISIBLE);
                 if (sliderShows.size() - 1 == topIndex) {
                     img_arrow_left.setVisibility(View.GONE);
@@ -136,6 +146,8 @@ public class HomeFragment extends Fragment {
                 // The right arrow moves back toward index 0 and hides itself when index 0 is
                 // reached.
                 topIndex--;
+                setTopImg(topIndex);
+                horizontal_pager.scrollTo((sliderShows.size() - 1 - topIndex) * Utils.getScreenWidth(getActivity()), 0);
                 img_arrow_left.setVisibility(View.VISIBLE);
                 if (topIndex == 0) {
                     img_arrow_right.setVisibility(View.GONE);
@@ -163,7 +175,8 @@ public class HomeFragment extends Fragment {
 
     // shows the title and time of the selected top slider item
     void setTopImg(int index) {
-
+        // The arrows step from the item shown, whether an arrow or a swipe chose it.
+        topIndex = index;
         String img = sliderShows.get(index).img;
         if (img != null && !img.isEmpty() && !img.equals("")) {
         }
@@ -224,10 +237,15 @@ public class HomeFragment extends Fragment {
                         VLI.cat_id = ja.getJSONObject(i).getString("category_id");
                         VLI.id = ja.getJSONObject(i).getString("id");
                         VLI.img = ja.getJSONObject(i).getString("img");
-                        // Only the first entry in show_times is used. An empty array throws, and
-                        // the catch below then drops all slider items, not just this one.
-                        VLI.show_time = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time");
-                        VLI.day = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("day");
+                        // Only the first entry in show_times is used. An empty array gives empty
+                        // values, so one such banner does not drop the whole slider.
+                        if (ja.getJSONObject(i).getJSONArray("show_times").length() > 0) {
+                            VLI.show_time = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time");
+                            VLI.day = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("day");
+                        } else {
+                            VLI.show_time = "";
+                            VLI.day = "";
+                        }
 
                         // keep only items allowed by the geo countries from the API
                         String geoCountry=ja.getJSONObject(i).getString("geo_countries");
@@ -266,7 +284,8 @@ public class HomeFragment extends Fragment {
                          mImageView.requestLayout();
                         lin_horizontal.addView(view);
                         layout_slider.setVisibility(View.VISIBLE);
-                        img_arrow_left.setVisibility(View.VISIBLE);
+                        // A single item has nothing to its left.
+                        img_arrow_left.setVisibility(sliderShows.size() > 1 ? View.VISIBLE : View.GONE);
                     }
 
                     // This throws IndexOutOfBounds when the geo filter leaves no items. The catch

@@ -98,6 +98,15 @@ public class LiveFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     public boolean fullScreenTest() {
         return isfullscreen;
     }
@@ -218,9 +227,15 @@ public class LiveFragment extends Fragment {
         }
     }
 
+    /**
+     * Holds the one pending hide of the controls, so each touch restarts its 3 s.
+     */
+    Handler mediaHandler = new Handler();
+
     void showMedia() {
         parent_control.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new Runnable() {
+        mediaHandler.removeCallbacksAndMessages(null);
+        mediaHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 parent_control.setVisibility(View.GONE);
@@ -436,6 +451,7 @@ public class LiveFragment extends Fragment {
                 pd = new ProgressDialog(getActivity(), Constants.DIALOG_TYPE);
                 pd.setMessage(getString(R.string.loading));
                 pd.setCanceledOnTouchOutside(false);
+                pd.show();
             }
 
             @Override

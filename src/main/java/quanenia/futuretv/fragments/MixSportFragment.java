@@ -61,6 +61,15 @@ public class MixSportFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     void init() {
 
         // These views belong to the host activity, not to this fragment's layout, so the activity

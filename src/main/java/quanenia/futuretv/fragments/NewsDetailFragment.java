@@ -200,7 +200,8 @@ public class NewsDetailFragment extends Fragment{
         news_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getShortUrl();
+                // There is nothing to share until the post's title has loaded.
+                if (TITLE != null) getShortUrl();
             }
         });
 
@@ -342,6 +343,15 @@ public class NewsDetailFragment extends Fragment{
         if (mVideoPlayerController != null) mVideoPlayerController.pause();
         stopRepeatingTask();
         stopPlayback();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
     }
 
     @Override
@@ -569,7 +579,7 @@ public class NewsDetailFragment extends Fragment{
 
     /**
      * Asks the server for a short link to the post's site URL and opens the share sheet with it.
-     * TITLE must be loaded first, or replace throws.
+     * TITLE must be loaded first; the share button waits for it.
      */
     private void getShortUrl() {
 
@@ -687,6 +697,8 @@ public class NewsDetailFragment extends Fragment{
      */
     public void Videos(String id) {
         random_number = 10000000 + new Random().nextInt(90000000);
+        // The online pings report this video.
+        video_id = id;
 
         RequestParams params = new RequestParams();
         params.put("user_id", Constants.USER_ID);

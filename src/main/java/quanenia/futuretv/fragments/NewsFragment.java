@@ -84,6 +84,15 @@ public class NewsFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     /**
      * The tabs are linked to the pager before its adapter exists. The tab views are filled only
      * after TopCategories sets the adapter, and the custom views are applied then.

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -40,6 +41,7 @@ public class NewsItemFragment extends Fragment {
     ProgressBar pb_news;
     private String Categorie , CATTEXT;
     ArrayList<Video> futureVideos;
+    RequestHandle request;
 
     public NewsItemFragment() {
         // Required empty public constructor
@@ -55,6 +57,15 @@ public class NewsItemFragment extends Fragment {
         ButterKnife.bind(this, view);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page that leaves the pager stops its request and lets go of its views; onCreateView
+        // binds and asks again.
+        request.cancel(true);
+        ButterKnife.unbind(this);
     }
 
     void init()
@@ -83,7 +94,7 @@ public class NewsItemFragment extends Fragment {
         params.put("scope", "mango_cms");
         params.put("featured", "no");
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(Constants.API_BASE_URL+"nand", params, new AsyncHttpResponseHandler() {
+        request = client.get(Constants.API_BASE_URL+"nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -39,6 +40,7 @@ public class NewsListFragment extends Fragment {
     GridView gv_nlf;
     ArrayList<Video> latestNews;
     ProgressDialog pd;
+    RequestHandle request;
 
     ImageView topBack,topMenu;
     public NewsListFragment() {
@@ -53,6 +55,16 @@ public class NewsListFragment extends Fragment {
         ButterKnife.bind(this, view);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving the screen stops its request and closes its dialog; onCreateView asks again.
+        request.cancel(true);
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
     }
 
     void init() {
@@ -104,7 +116,7 @@ public class NewsListFragment extends Fragment {
         params.put("featured", "");
         params.put("channel_userid", "");
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(Constants.API_BASE_URL+"nand", params, new AsyncHttpResponseHandler() {
+        request = client.get(Constants.API_BASE_URL+"nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

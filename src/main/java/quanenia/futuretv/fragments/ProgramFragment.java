@@ -79,6 +79,15 @@ public class ProgramFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     void init() {
         SpinnerItems();
     }
@@ -159,12 +168,19 @@ public class ProgramFragment extends Fragment {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // With no spinner nothing loads the grid, whose answer would close the dialog.
+                    if (pd != null && pd.isShowing()) {
+                        pd.dismiss();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
+                if (pd != null && pd.isShowing()) {
+                    pd.dismiss();
+                }
                 MostViewedVideos();
             }
         });

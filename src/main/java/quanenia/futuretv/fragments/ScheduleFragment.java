@@ -151,6 +151,15 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     /**
      * Collects the bound views into index-aligned arrays. It also makes this fragment the click
      * handler for every tab. The first two tabs get fixed labels for today and tomorrow instead of
@@ -213,11 +222,11 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
             c.add(Calendar.DATE, i);
             Date d = c.getTime();
             // "dd/MM" uses the default locale, so digits may render in that locale's numerals. The
-            // "yyyy-MM-dd" key below also uses the default locale, and it must match the response
-            // keys exactly.
+            // "yyyy-MM-dd" key below must match the response keys exactly, so it is written in
+            // English digits whatever the locale.
             SimpleDateFormat df = new SimpleDateFormat("dd/MM");
             times[i].setText(df.format(d));
-            datesArray.add(new SimpleDateFormat("yyyy-MM-dd").format(d));
+            datesArray.add(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(d));
 
             // Tabs 0 and 1 keep the today/tomorrow labels set in addLinearList. Only tabs 2..9 get
             // a weekday name.

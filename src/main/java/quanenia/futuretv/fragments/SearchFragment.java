@@ -86,6 +86,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     void init() {
         tv_search_news.setOnClickListener(this);
         tv_search_shows.setOnClickListener(this);
@@ -130,10 +139,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        // Returning to the fragment clears the query and goes back to the videos tab, but the tab
-        // highlight and layout visibility are not reset to match.
+        // Returning to the fragment clears the query and goes back to the videos tab, with its
+        // highlight and layout.
         search_query.getText().clear();
-        tab = 1;
+        onClick(tv_search_videos);
     }
 
     @Override

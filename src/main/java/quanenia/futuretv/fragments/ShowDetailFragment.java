@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
@@ -52,6 +53,7 @@ public class ShowDetailFragment extends Fragment {
      */
     ArrayList<Video> latestShows;
     ProgressDialog pd;
+    RequestHandle request;
 
     ImageView topMenu, topBack;
 
@@ -66,6 +68,16 @@ public class ShowDetailFragment extends Fragment {
         ButterKnife.bind(this, view);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving the screen stops its request and closes its dialog; onCreateView asks again.
+        request.cancel(true);
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
     }
 
     void init() {
@@ -115,7 +127,7 @@ public class ShowDetailFragment extends Fragment {
         params.put("limit", "50");
 
         client = new AsyncHttpClient();
-        client.get(Constants.API_BASE_URL + "plus/show", params, new AsyncHttpResponseHandler() {
+        request = client.get(Constants.API_BASE_URL + "plus/show", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
                 // called before request is started

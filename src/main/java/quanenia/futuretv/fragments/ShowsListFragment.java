@@ -57,6 +57,15 @@ public class ShowsListFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A dialog still loading goes with the screen, so its window does not outlive it.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
+    }
+
     void init() {
         topMenu = (ImageView) getActivity().findViewById(R.id.top_menu);
         topBack = (ImageView) getActivity().findViewById(R.id.top_back);

@@ -119,6 +119,15 @@ public class VideoFragment extends Fragment {
     return view;
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // A dialog still loading goes with the screen, so its window does not outlive it.
+    if (pd != null && pd.isShowing()) {
+      pd.dismiss();
+    }
+  }
+
   void init() {
     try {
       UUID.randomUUID().toString();
@@ -202,7 +211,8 @@ public class VideoFragment extends Fragment {
       share_icon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          getShortUrl();
+          // There is nothing to share until the video's title has loaded.
+          if (TITLE != null) getShortUrl();
         }
       });
 
@@ -320,6 +330,7 @@ public class VideoFragment extends Fragment {
         // Declared outside the try so the catch below can still start playback with whatever
         // resume offset was parsed before a JSON field was missing.
         int resumeVideo = 0;
+        boolean started = false;
         try {
           JSONObject jo = new JSONObject(sign_response);
 
@@ -349,6 +360,7 @@ public class VideoFragment extends Fragment {
 
           mVideoPlayerController.setContentVideo(URL, resumeVideo);
           mVideoPlayerController.play();
+          started = true;
           Log.i("onSuccess: ", URL);
           /** related video info */
           JSONArray ja = jo.getJSONArray("related");
@@ -389,9 +401,11 @@ public class VideoFragment extends Fragment {
         } catch (Exception e) {
           e.printStackTrace();
           // Reached when any later field such as "related" is missing; URL may still be null if
-          // "playbackURL" itself was absent.
-          mVideoPlayerController.setContentVideo(URL, resumeVideo);
-          mVideoPlayerController.play();
+          // "playbackURL" itself was absent. Playback that already started is not restarted.
+          if (!started) {
+            mVideoPlayerController.setContentVideo(URL, resumeVideo);
+            mVideoPlayerController.play();
+          }
         }
       }
 
@@ -491,8 +505,10 @@ public class VideoFragment extends Fragment {
     if (mVideoPlayer != null) {
       mVideoPlayer.pause();
       // Reads the position before stopPlayback below; the player returns milliseconds and the
-      // server expects whole seconds, e.g. 65400 ms becomes 65.
-      setResumePosition(mVideoPlayer.getCurrentPosition() / 1000);
+      // server expects whole seconds, e.g. 65400 ms becomes 65. A player that has not prepared
+      // the video yet has no duration, and its position would overwrite the stored one.
+      if (mVideoPlayer.getDuration() > 0)
+        setResumePosition(mVideoPlayer.getCurrentPosition() / 1000);
     }
     if (mVideoPlayerController != null)
       mVideoPlayerController.pause();
@@ -532,7 +548,7 @@ public class VideoFragment extends Fragment {
     } else {
       channel_userid = "";
     }
-    // Negative positions, e.g. from an unprepared player, are sent as 0.
+    // Negative positions are sent as 0.
     if (position < 1)
       position = 0;
     Call<Object> setResumePosition = RestClient.getApiService().setResumePosition(Constants.KEY, Constants.USER_ID, video_id, channel_userid, android_id, android_id, position + "");

@@ -99,21 +99,22 @@ public class Utils {
     }
 
     /**
-     * The time now in GMT as HH:mm, the form getTimeDifference takes.
+     * The time now in GMT as yyyy-MM-dd HH:mm, the form getTimeDifference takes.
      */
     public static String timeStampGMT() {
-        SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(new Date());
     }
 
     /**
-     * Hours from startHHmm to nowHHmm, both HH:mm of the same day; 0 when either does not parse.
+     * Hours from start to now, both yyyy-MM-dd HH:mm; 0 when either does not parse.
      */
-    public static double getTimeDifference(String startHHmm, String nowHHmm) {
+    public static double getTimeDifference(String start, String now) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-            return (format.parse(nowHHmm).getTime() - format.parse(startHHmm).getTime()) / 3600000.0;
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return (format.parse(now).getTime() - format.parse(start).getTime()) / 3600000.0;
         } catch (Exception e) {
             return 0;
         }

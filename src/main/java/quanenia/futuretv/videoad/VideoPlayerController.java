@@ -319,6 +319,8 @@ public class VideoPlayerController implements AdErrorEvent.AdErrorListener,
             pd.dismiss();
             Log.e("", "dismiss1");
         }
+        // A manager still held from an earlier break is cleaned up before the new one replaces it.
+        pauseADS();
         // Get the ads manager.
         mAdsManager = adsManagerLoadedEvent.getAdsManager();
         // Set the ad error and event listeners.
@@ -488,8 +490,8 @@ public class VideoPlayerController implements AdErrorEvent.AdErrorListener,
     }
 
     /**
-     * Retries the resume seek every second until the content duration is known and large enough to
-     * hold the target.
+     * Retries the resume seek every second until the content duration is known. A target beyond a
+     * known duration seeks to the end instead, and the retries end there too.
      */
     private void videoResumeTimerCounter(final int position) {
         timer = new Timer();
@@ -516,6 +518,9 @@ public class VideoPlayerController implements AdErrorEvent.AdErrorListener,
                 timer.cancel();
             } else {
                 mVideoPlayerWithAdPlayback.getVideoPlayer().seekTo(mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration());
+                if (mVideoPlayerWithAdPlayback.getVideoPlayer().getDuration() > 0) {
+                    timer.cancel();
+                }
             }
         }
     }

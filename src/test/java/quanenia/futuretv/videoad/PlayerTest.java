@@ -190,6 +190,7 @@ public class PlayerTest {
         String share = shadowOf(main).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(share, share.startsWith("Check out صباح الخير ٢\n" + HOST + "/s/"));
 
+        shadowOf(player).setDuration(95000);
         player.seekTo(65400);
         assertEquals(View.VISIBLE, main.findViewById(R.id.top_back).getVisibility());
         main.findViewById(R.id.top_back).performClick();
@@ -215,11 +216,34 @@ public class PlayerTest {
         MainActivity main = StartTest.start(new Intent().putExtra("video_id", "100"));
         SampleVideoPlayer player = (SampleVideoPlayer) main.findViewById(R.id.sampleVideoPlayer_video);
         waitFor(() -> shadowOf(player).getVideoPath() != null);
+        shadowOf(player).setDuration(1500000);
         player.seekTo(-3000);
         main.findViewById(R.id.bot_img_news).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String device = android.provider.Settings.Secure.getString(main.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         waitFor(() -> "0".equals(resumePosition("100", device)));
+    }
+
+    @Test
+    public void aStoredPointOutlastsALeaveBeforePreparingAndStopsAtTheEndOfAShorterVideo() throws Exception {
+        String device = android.provider.Settings.Secure.getString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        quanenia.futuretv.webservices.RestClient.getApiService().setResumePosition(Constants.KEY, Constants.USER_ID, "102", "", device, device, "65").execute();
+        MainActivity main = StartTest.start(new Intent().putExtra("video_id", "102"));
+        SampleVideoPlayer player = (SampleVideoPlayer) main.findViewById(R.id.sampleVideoPlayer_video);
+        waitFor(() -> shadowOf(player).getVideoPath() != null);
+        main.findViewById(R.id.bot_img_news).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        assertEquals("65", resumePosition("102", device));
+
+        main = StartTest.start(new Intent().putExtra("video_id", "102"));
+        SampleVideoPlayer again = (SampleVideoPlayer) main.findViewById(R.id.sampleVideoPlayer_video);
+        waitFor(() -> shadowOf(again).getVideoPath() != null);
+        shadowOf(again).setDuration(10000);
+        waitFor(() -> again.getCurrentPosition() == 10000);
+        again.seekTo(3000);
+        Thread.sleep(2500);
+        assertEquals(3000, again.getCurrentPosition());
     }
 
     /** The controller LiveFragment builds, with the live stream set as its content. */
