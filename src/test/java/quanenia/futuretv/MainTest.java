@@ -2,8 +2,8 @@ package quanenia.futuretv;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
