@@ -102,8 +102,6 @@ public class SplashActivity extends AppCompatActivity {
 
                 }
             });
-            // enqueue already starts the call; request only returns the built request.
-            call.request();
         }
     }
 }

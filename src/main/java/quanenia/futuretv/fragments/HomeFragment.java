@@ -177,9 +177,6 @@ public class HomeFragment extends Fragment {
     void setTopImg(int index) {
         // The arrows step from the item shown, whether an arrow or a swipe chose it.
         topIndex = index;
-        String img = sliderShows.get(index).img;
-        if (img != null && !img.isEmpty() && !img.equals("")) {
-        }
         slider_title.setText(sliderShows.get(index).title_ar);
         // show_time arrives as HH:mm:ss and is displayed in the form HHhmm. For example, 20:30:00
         // is shown as 20h30.

@@ -318,7 +318,6 @@ public class LiveFragment extends Fragment {
 
             }
         });
-        updateOnlineCall.request();
 
 
     }

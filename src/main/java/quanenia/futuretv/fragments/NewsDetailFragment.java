@@ -269,6 +269,7 @@ public class NewsDetailFragment extends Fragment{
         }
         String userid_base64 = Base64.encodeToString(user_id, Base64.DEFAULT);
         Call<Object> updateOnlineCall = RestClient.getApiService().UpdateOnline(Constants.KEY, userid_base64, "android", video_id, channelid_base64, session_id, "", "3");
+        // The reply and any failure are ignored. The call only reports this viewer as online.
         updateOnlineCall.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
@@ -280,8 +281,6 @@ public class NewsDetailFragment extends Fragment{
 
             }
         });
-        // The reply and any failure are ignored. The call only reports this viewer as online.
-        updateOnlineCall.request();
     }
 
     /**

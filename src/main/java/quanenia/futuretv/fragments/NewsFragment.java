@@ -108,7 +108,6 @@ public class NewsFragment extends Fragment {
 
         tabLayout.setupWithViewPager(viewPager);
         TopCategories();
-        Utils.timeStampGMT();
     }
 
     /**

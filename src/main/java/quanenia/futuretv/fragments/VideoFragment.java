@@ -50,7 +50,6 @@ import quanenia.futuretv.webservices.RestClient;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -130,7 +129,6 @@ public class VideoFragment extends Fragment {
 
   void init() {
     try {
-      UUID.randomUUID().toString();
       topMenu = (ImageView) getActivity().findViewById(R.id.top_menu);
       topBack = (ImageView) getActivity().findViewById(R.id.top_back);
       topBack.setOnClickListener(new View.OnClickListener() {
@@ -469,7 +467,6 @@ public class VideoFragment extends Fragment {
       public void onFailure(Call<Object> call, Throwable t) {
       }
     });
-    updateOnline.request();
 
   }
 
@@ -564,7 +561,6 @@ public class VideoFragment extends Fragment {
 
       }
     });
-    setResumePosition.request();
   }
 
   private void getShortUrl() {
