@@ -105,7 +105,7 @@ public class LatestNewsAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Bundle data = new Bundle();
                 data.putString("id", topNews.get(position).getId());
-                quanenia.futuretv.global.Utils.pushFragment(
+                Utils.pushFragment(
                         (FragmentActivity) context,
                         "NewsDetailFragment",
                         R.id.main_fragment,

@@ -108,7 +108,7 @@ public class MoreVideoAdapter extends RecyclerView.Adapter<MoreVideoAdapter.MyVi
             public void onClick(View view) {
                 Bundle data = new Bundle();
                 data.putString("video_id", videoObject.getId());
-                quanenia.futuretv.global.Utils.pushFragment(
+                Utils.pushFragment(
                         (FragmentActivity) context,
                         "VideoFragment",
                         R.id.main_fragment,

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import quanenia.futuretv.R;
@@ -68,8 +67,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     public View getTabView(int position) {
         // The parent is null, so the root layout params of the tab layout are not applied.
-        ViewGroup nullParent = null;
-        View v = LayoutInflater.from(context).inflate(R.layout.layout_tab, nullParent);
+        View v = LayoutInflater.from(context).inflate(R.layout.layout_tab, null);
         TextView tv = v.findViewById(R.id.tab_text);
         tv.setText(mFragmentTitleNames.get(position));
         return v;

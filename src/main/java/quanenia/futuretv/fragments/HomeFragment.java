@@ -275,7 +275,7 @@ public class HomeFragment extends Fragment {
                          mImageView.getLayoutParams().width = Utils.getScreenWidth(getActivity());
                          // The image height is the film cell height minus a fixed 100px. The width
                          // is the full screen, so each image fills exactly one page.
-                         mImageView.getLayoutParams().height = (int) Utils.getCellHeightFilm(getActivity())-(int)100;
+                         mImageView.getLayoutParams().height = (int) Utils.getCellHeightFilm(getActivity())-100;
                          mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                          mImageView.requestLayout();

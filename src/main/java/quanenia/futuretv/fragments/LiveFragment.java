@@ -304,9 +304,7 @@ public class LiveFragment extends Fragment {
             e.printStackTrace();
         }
         final String userID = Base64.encodeToString(user, Base64.DEFAULT);
-        String type = "android";
-        String time = "3";
-        Call<Object> updateOnlineCall = RestClient.getApiService().UpdateOnline(Constants.KEY, userID, type, "", channel, overall, "", time);
+        Call<Object> updateOnlineCall = RestClient.getApiService().UpdateOnline(Constants.KEY, userID, "android", "", channel, overall, "", "3");
 
         updateOnlineCall.enqueue(new Callback<Object>() {
             @Override
@@ -407,7 +405,7 @@ public class LiveFragment extends Fragment {
                     JSONObject jo = new JSONObject(sign_response);
                     String URL = jo.getString("URL");
                     Random rnd = new Random();
-                    random_number = (int) (10000000 + rnd.nextInt(90000000));
+                    random_number = 10000000 + rnd.nextInt(90000000);
                     mVideoPlayerController.setContentVideo(URL, 0);
                     mVideoPlayerController.play();
                 } catch (Exception e) {

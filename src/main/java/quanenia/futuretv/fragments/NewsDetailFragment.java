@@ -180,7 +180,7 @@ public class NewsDetailFragment extends Fragment{
             @Override
             public void onVideoPrepared() {
                 try {
-                    if (pd != null && pd.isShowing() == true) {
+                    if (pd != null && pd.isShowing()) {
                         pd.dismiss();
                     }
                     progressBar_video.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class NewsDetailFragment extends Fragment{
                         // The body is decoded with the platform default charset.
                         String sign_response = new String(responseBody);
                         Log.d("TAG", "onSuccess: " + sign_response);
-                        if (pd != null && pd.isShowing() == true) {
+                        if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                         // The list request starts before the detail is parsed, so its reply can
@@ -483,7 +483,7 @@ public class NewsDetailFragment extends Fragment{
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
-                        if (pd != null && pd.isShowing() == true) {
+                        if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                         AllNews();
@@ -523,7 +523,7 @@ public class NewsDetailFragment extends Fragment{
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String sign_response = new String(responseBody);
                         Log.d("TAG", "onSuccess: " + sign_response);
-                        if (pd != null && pd.isShowing() == true) {
+                        if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
 
@@ -569,7 +569,7 @@ public class NewsDetailFragment extends Fragment{
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
-                        if (pd != null && pd.isShowing() == true) {
+                        if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                     }
@@ -607,7 +607,7 @@ public class NewsDetailFragment extends Fragment{
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String sign_response = new String(responseBody);
-                        if (pd != null && pd.isShowing() == true) {
+                        if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                         try {
@@ -629,7 +629,7 @@ public class NewsDetailFragment extends Fragment{
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
-                        if (pd != null && pd.isShowing() == true) {
+                        if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                     }
@@ -716,8 +716,7 @@ public class NewsDetailFragment extends Fragment{
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String sign_response = new String(responseBody);
                         try {
-                            String playbackUrl = (new JSONObject(sign_response)).getString("URL");
-                            URL = playbackUrl;
+                            URL = new JSONObject(sign_response).getString("URL");
                             // The play position starts at 0. The player is shown only once the URL
                             // has parsed.
                             mVideoPlayerController.setContentVideo(URL, 0);
@@ -735,7 +734,7 @@ public class NewsDetailFragment extends Fragment{
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) {
-                        if (pd != null && pd.isShowing() == true) {
+                        if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                         progressBar_video.setVisibility(View.GONE);

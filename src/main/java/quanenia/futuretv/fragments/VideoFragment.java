@@ -332,8 +332,7 @@ public class VideoFragment extends Fragment {
         try {
           JSONObject jo = new JSONObject(sign_response);
 
-          String playbackUrl = jo.getString("playbackURL");
-          URL = playbackUrl;
+          URL = jo.getString("playbackURL");
 
           TITLE = jo.getString("title_ar");
           video_title.setText(TITLE);
