@@ -218,30 +218,30 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 // The next request in the chain starts before this response is parsed, so a parse
                 // error here never stops the rest of the home screen from loading.
                 MostViewedVideos();
 
                 try {
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
                     sliderShows = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        LatestVideos VLI = new LatestVideos();
-                        VLI.title_ar = ja.getJSONObject(i).getString("cat_title_ar");
-                        VLI.title_en = ja.getJSONObject(i).getString("cat_title_en");
-                        VLI.cat_id = ja.getJSONObject(i).getString("category_id");
-                        VLI.id = ja.getJSONObject(i).getString("id");
-                        VLI.img = ja.getJSONObject(i).getString("img");
+                        LatestVideos video = new LatestVideos();
+                        video.title_ar = ja.getJSONObject(i).getString("cat_title_ar");
+                        video.title_en = ja.getJSONObject(i).getString("cat_title_en");
+                        video.cat_id = ja.getJSONObject(i).getString("category_id");
+                        video.id = ja.getJSONObject(i).getString("id");
+                        video.img = ja.getJSONObject(i).getString("img");
                         // Only the first entry in show_times is used. An empty array gives empty
                         // values, so one such banner does not drop the whole slider.
                         if (ja.getJSONObject(i).getJSONArray("show_times").length() > 0) {
-                            VLI.show_time = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time");
-                            VLI.day = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("day");
+                            video.show_time = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time");
+                            video.day = ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("day");
                         } else {
-                            VLI.show_time = "";
-                            VLI.day = "";
+                            video.show_time = "";
+                            video.day = "";
                         }
 
                         // keep only items allowed by the geo countries from the API
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment {
                         // An item joins the slider only if the country check passes. Items that
                         // are filtered out get no page and no index.
                         if(Utils.AllowCountry(geoStatus,geoCountry,getActivity())){
-                            sliderShows.add(VLI);
+                            sliderShows.add(video);
                         }
 
                     }
@@ -391,28 +391,28 @@ public class HomeFragment extends Fragment {
         client.get(Constants.API_BASE_URL + "nand/mostInPastDuration", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 Shows();
                 try {
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
                     mostViewedVideos = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("cat_id"));
-                        VLI.setCatTitle((ja.getJSONObject(i).getString("cat_title")));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("img"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("start_time"));
-                        VLI.setRecorderDate(ja.getJSONObject(i).getString("recorder_date"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("cat_id"));
+                        video.setCatTitle((ja.getJSONObject(i).getString("cat_title")));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("img"));
+                        video.setStartTime(ja.getJSONObject(i).getString("start_time"));
+                        video.setRecorderDate(ja.getJSONObject(i).getString("recorder_date"));
 
                         // keep only items allowed by the geo countries from the API
                         String geoCountry=ja.getJSONObject(i).getString("show_geo_countries");
                         String geoStatus=ja.getJSONObject(i).getString("show_geo_status");
                         if(Utils.AllowCountry(geoStatus,geoCountry,getActivity())){
-                            mostViewedVideos.add(VLI);
+                            mostViewedVideos.add(video);
                             lin_most_viewed.setVisibility(View.VISIBLE);
                         }
 
@@ -455,8 +455,8 @@ public class HomeFragment extends Fragment {
         client.get(Constants.API_BASE_URL + "plus/ondemand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 // The null check guards the case where the first request never ran onStart. The
                 // isShowing check covers the dialog having already been cancelled by the user.
                 if (pd != null && pd.isShowing()) {
@@ -466,27 +466,27 @@ public class HomeFragment extends Fragment {
                 ContinueViews();
 
                 try {
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
                     shows = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
                         // Shows with no show times get an empty duration instead of throwing, so a
                         // single item like that does not drop the whole grid.
                         if(ja.getJSONObject(i).getJSONArray("show_times").length()>0) {
-                            VLI.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
+                            video.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
                         }else{
-                            VLI.setDuration("");
+                            video.setDuration("");
                         }
                         // keep only items allowed by the geo countries from the API
                         String geoCountry=ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus=ja.getJSONObject(i).getString("geo_status");
                         if(Utils.AllowCountry(geoStatus,geoCountry,getActivity())){
-                            shows.add(VLI);
+                            shows.add(video);
                             lin_shows.setVisibility(View.VISIBLE);
                         }
                     }
@@ -525,26 +525,26 @@ public class HomeFragment extends Fragment {
         client.get(Constants.API_BASE_URL + "nand/getResumeVideos", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
 
                 try {
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
                     continueViews = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("cover"));
-                        VLI.setDuration(ja.getJSONObject(i).getString("total_durations"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("cover"));
+                        video.setDuration(ja.getJSONObject(i).getString("total_durations"));
 
                         // keep only items allowed by the geo countries from the API
                         String geoCountry=ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus=ja.getJSONObject(i).getString("geo_status");
                         if(Utils.AllowCountry(geoStatus,geoCountry,getActivity())){
-                            continueViews.add(VLI);
+                            continueViews.add(video);
                             lin_continue_view.setVisibility(View.VISIBLE);
                         }
                     }
@@ -593,23 +593,23 @@ public class HomeFragment extends Fragment {
 
 
 
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
 
                 try {
                     // The news response is wrapped in an object with a data array, unlike the
                     // other endpoints, which return a bare array.
-                    JSONArray ja = new JSONObject(sign_response).getJSONArray("data");
+                    JSONArray ja = new JSONObject(body).getJSONArray("data");
                     latestNews = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("post_name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("post_date"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("post_name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("post_date"));
                         // News items are not filtered by country and are added as they arrive.
-                        latestNews.add(VLI);
+                        latestNews.add(video);
                         lin_latest_news.setVisibility(View.VISIBLE);
                     }
 

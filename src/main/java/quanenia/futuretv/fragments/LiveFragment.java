@@ -351,10 +351,10 @@ public class LiveFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 try {
-                    JSONObject jo = new JSONObject(sign_response);
+                    JSONObject jo = new JSONObject(body);
                     JSONObject geo = jo.getJSONObject("geo_details");
                     String can_play = geo.getString("allowed");
                     if (can_play.equalsIgnoreCase("yes")) {
@@ -399,10 +399,10 @@ public class LiveFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 try {
-                    JSONObject jo = new JSONObject(sign_response);
+                    JSONObject jo = new JSONObject(body);
                     String URL = jo.getString("URL");
                     Random rnd = new Random();
                     random_number = 10000000 + rnd.nextInt(90000000);
@@ -453,10 +453,10 @@ public class LiveFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 try {
-                    JSONObject jo = new JSONObject(sign_response);
+                    JSONObject jo = new JSONObject(body);
                     live_next_parent.removeAllViews();
                     if (jo.has("now")) {
                         JSONArray now_array = jo.getJSONArray("now");

@@ -138,29 +138,29 @@ public class MixSportFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
                 // The body is decoded with the platform default charset.
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
                 try {
 
-                    JSONObject obj = new JSONObject(sign_response);
+                    JSONObject obj = new JSONObject(body);
                     // Any missing key in any item throws and skips the adapter, so one bad item
                     // leaves the grid empty.
                     JSONArray ja = obj.getJSONArray("data");
                     news = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
+                        Video video = new Video();
                         // The "title" field is stored as the Arabic title and "post_name" as the
                         // English one.
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("post_name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("post_date"));
-                        VLI.setDescriptionAr(ja.getJSONObject(i).getString("content"));
-                        news.add(VLI);
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("post_name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("post_date"));
+                        video.setDescriptionAr(ja.getJSONObject(i).getString("content"));
+                        news.add(video);
                     }
 
                     // This replaces any earlier adapter instead of appending to it.

@@ -391,8 +391,8 @@ public class NewsDetailFragment extends Fragment{
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         // The body is decoded with the platform default charset.
-                        String sign_response = new String(responseBody);
-                        Log.d("TAG", "onSuccess: " + sign_response);
+                        String body = new String(responseBody);
+                        Log.d("TAG", "onSuccess: " + body);
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
@@ -400,7 +400,7 @@ public class NewsDetailFragment extends Fragment{
                         // arrive in either order with this one.
                         AllNews();
                         try {
-                            JSONObject jo = new JSONObject(sign_response).getJSONObject("data");
+                            JSONObject jo = new JSONObject(body).getJSONObject("data");
 
                             img_top_nd.getLayoutParams().width = Utils.getScreenWidth(getActivity());
                             // The top image is screen width wide, and 100 px less tall than the
@@ -521,27 +521,27 @@ public class NewsDetailFragment extends Fragment{
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        String sign_response = new String(responseBody);
-                        Log.d("TAG", "onSuccess: " + sign_response);
+                        String body = new String(responseBody);
+                        Log.d("TAG", "onSuccess: " + body);
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
 
                         try {
-                            JSONArray ja = new JSONObject(sign_response).getJSONArray("data");
+                            JSONArray ja = new JSONObject(body).getJSONArray("data");
                             latestNews = new ArrayList<>();
                             allLatestNews = new ArrayList<>();
 
                             for (int i = 0; i < ja.length(); i++) {
-                                Video VLI = new Video();
-                                VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                                VLI.setTitleEn(ja.getJSONObject(i).getString("post_name"));
-                                VLI.setId(ja.getJSONObject(i).getString("id"));
-                                VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                                VLI.setCreateTime(ja.getJSONObject(i).getString("post_date"));
-                                allLatestNews.add(VLI);
+                                Video video = new Video();
+                                video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                                video.setTitleEn(ja.getJSONObject(i).getString("post_name"));
+                                video.setId(ja.getJSONObject(i).getString("id"));
+                                video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                                video.setCreateTime(ja.getJSONObject(i).getString("post_date"));
+                                allLatestNews.add(video);
                                 if (i < 6) {
-                                    latestNews.add(VLI);
+                                    latestNews.add(video);
                                 }
                             }
                             // Hides the "more" link when the whole list already fits. Example: 4
@@ -606,14 +606,14 @@ public class NewsDetailFragment extends Fragment{
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        String sign_response = new String(responseBody);
+                        String body = new String(responseBody);
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                         try {
                             // optString gives "" when the link is missing, and the share still
                             // opens with no URL.
-                            String st = new JSONObject(sign_response).getJSONObject("data").optString("full_shorten_link");
+                            String st = new JSONObject(body).getJSONObject("data").optString("full_shorten_link");
                             Log.e("url", st);
                             Intent sendIntent = new Intent();
                             sendIntent.setAction(Intent.ACTION_SEND);
@@ -714,9 +714,9 @@ public class NewsDetailFragment extends Fragment{
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                        String sign_response = new String(responseBody);
+                        String body = new String(responseBody);
                         try {
-                            URL = new JSONObject(sign_response).getString("URL");
+                            URL = new JSONObject(body).getString("URL");
                             // The play position starts at 0. The player is shown only once the URL
                             // has parsed.
                             mVideoPlayerController.setContentVideo(URL, 0);

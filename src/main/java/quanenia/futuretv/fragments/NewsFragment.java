@@ -136,9 +136,9 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
+                String body = new String(responseBody);
 
-                Log.d("TAG", "onSuccess: " + sign_response);
+                Log.d("TAG", "onSuccess: " + body);
                 // The dialog is dismissed before parsing, so a malformed body hides the spinner
                 // and leaves the pager without an adapter.
                 if (pd != null) {
@@ -147,7 +147,7 @@ public class NewsFragment extends Fragment {
                 }
 
                 try {
-                    JSONObject object = new JSONObject(sign_response);
+                    JSONObject object = new JSONObject(body);
                     JSONArray ja = object.getJSONArray("data");
 
                     // A fresh adapter is built for every response, so pages from an earlier load
@@ -164,13 +164,13 @@ public class NewsFragment extends Fragment {
                     // element. Items parsed before it stay in topNews and in the adapter, but the
                     // adapter is never set.
                     for (i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("updated_at"));
-                        topNews.add(VLI);
-                        adapter.addFragment(VLI.getTitleAr(), VLI.getId());
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setStartTime(ja.getJSONObject(i).getString("updated_at"));
+                        topNews.add(video);
+                        adapter.addFragment(video.getTitleAr(), video.getId());
                     }
 
                     viewPager.setAdapter(adapter);
@@ -224,26 +224,26 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
+                String body = new String(responseBody);
                 if (pd != null) {
                     if (pd.isShowing())
                         pd.dismiss();
                 }
-                Log.d("TAG", "onSuccess: " + sign_response);
+                Log.d("TAG", "onSuccess: " + body);
                 try {
-                    JSONObject object = new JSONObject(sign_response);
+                    JSONObject object = new JSONObject(body);
                     JSONArray ja = object.getJSONArray("data");
                     futureVideos = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("post_date"));
-                        VLI.setDescriptionAr(ja.getJSONObject(i).getString("content"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setStartTime(ja.getJSONObject(i).getString("post_date"));
+                        video.setDescriptionAr(ja.getJSONObject(i).getString("content"));
                         // The "is_urgent" value is stored through setIslocked as a string.
-                        VLI.setIslocked(ja.getJSONObject(i).getString("is_urgent"));
-                        futureVideos.add(VLI);
+                        video.setIslocked(ja.getJSONObject(i).getString("is_urgent"));
+                        futureVideos.add(video);
                     }
                     // The grid gets a new adapter only after the whole array parses. If parsing
                     // fails, the grid keeps the null adapter set when the tab was clicked.
@@ -349,25 +349,25 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
+                String body = new String(responseBody);
                 // The next request is started before this body is parsed, so it runs even if the
                 // parse throws.
                 NewsReports();
-                Log.d("TAG", "onSuccess: " + sign_response);
+                Log.d("TAG", "onSuccess: " + body);
 
                 try {
-                    JSONObject object = new JSONObject(sign_response);
+                    JSONObject object = new JSONObject(body);
                     JSONArray ja = object.getJSONArray("data");
                     // This replaces the category list that setListItems clicks index into, so tab
                     // indexes refer to these posts after this step.
                     topNews = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("post_name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("post_date"));
-                        topNews.add(VLI);
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("post_name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setStartTime(ja.getJSONObject(i).getString("post_date"));
+                        topNews.add(video);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -400,25 +400,25 @@ public class NewsFragment extends Fragment {
         client.get(Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
+                String body = new String(responseBody);
                 if (pd != null) {
                     if (pd.isShowing())
                         pd.dismiss();
                 }
                 FutureVideos();
-                Log.d("TAG", "onSuccess: " + sign_response);
+                Log.d("TAG", "onSuccess: " + body);
                 try {
-                    JSONObject object = new JSONObject(sign_response);
+                    JSONObject object = new JSONObject(body);
                     JSONArray ja = object.getJSONArray("data");
 
                     newsReports = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("post_date"));
-                        newsReports.add(VLI);
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setStartTime(ja.getJSONObject(i).getString("post_date"));
+                        newsReports.add(video);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -457,24 +457,24 @@ public class NewsFragment extends Fragment {
         client.get(Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
+                String body = new String(responseBody);
                 if (pd != null) {
                     if (pd.isShowing())
                         pd.dismiss();
                 }
                 ArtNews();
-                Log.d("TAG", "onSuccess: " + sign_response);
+                Log.d("TAG", "onSuccess: " + body);
                 try {
-                    JSONObject object = new JSONObject(sign_response);
+                    JSONObject object = new JSONObject(body);
                     JSONArray ja = object.getJSONArray("data");
                     futureVideos = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("post_date"));
-                        futureVideos.add(VLI);
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setStartTime(ja.getJSONObject(i).getString("post_date"));
+                        futureVideos.add(video);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -513,22 +513,22 @@ public class NewsFragment extends Fragment {
         client.get(Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 SportNews();
                 try {
-                    JSONObject object = new JSONObject(sign_response);
+                    JSONObject object = new JSONObject(body);
                     JSONArray ja = object.getJSONArray("data");
                     ArtNews = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("post_name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("post_date"));
-                        VLI.setDescriptionAr(ja.getJSONObject(i).getString("content"));
-                        ArtNews.add(VLI);
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("post_name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("post_date"));
+                        video.setDescriptionAr(ja.getJSONObject(i).getString("content"));
+                        ArtNews.add(video);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -562,21 +562,21 @@ public class NewsFragment extends Fragment {
         client.get(Constants.API_BASE_URL + "nand", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 try {
-                    JSONObject object = new JSONObject(sign_response);
+                    JSONObject object = new JSONObject(body);
                     JSONArray ja = object.getJSONArray("data");
                     sports = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("post_name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("post_date"));
-                        VLI.setDescriptionAr(ja.getJSONObject(i).getString("content"));
-                        sports.add(VLI);
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("post_name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("post_date"));
+                        video.setDescriptionAr(ja.getJSONObject(i).getString("content"));
+                        sports.add(video);
                     }
 
 

@@ -104,27 +104,27 @@ public class NewsItemFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decoded with the platform default charset.
-                String sign_response = new String(responseBody);
+                String body = new String(responseBody);
                 pb_news.setVisibility(View.GONE);
-                Log.d("TAG", "onSuccess: "+sign_response);
+                Log.d("TAG", "onSuccess: "+body);
                 try {
                     // Any missing key, non-object entry or malformed JSON ends in the catch below,
                     // leaving the grid unchanged.
-                    JSONArray ja=new JSONObject(sign_response).getJSONArray("data");
+                    JSONArray ja=new JSONObject(body).getJSONArray("data");
                     // A fresh list replaces the previous one, so repeated responses never append
                     // duplicates.
                     futureVideos = new ArrayList<>();
                     for (int i=0;i<ja.length();i++)
                     {
-                        Video VLI=new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("post_date"));
-                        VLI.setDescriptionAr(ja.getJSONObject(i).getString("content"));
+                        Video video=new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setStartTime(ja.getJSONObject(i).getString("post_date"));
+                        video.setDescriptionAr(ja.getJSONObject(i).getString("content"));
                         // The "is_urgent" flag is stored through setIslocked.
-                        VLI.setIslocked(ja.getJSONObject(i).getString("is_urgent"));
-                        futureVideos.add(VLI);
+                        video.setIslocked(ja.getJSONObject(i).getString("is_urgent"));
+                        futureVideos.add(video);
 
                     }
                       // If the array is empty the adapter still gets set, with no items.

@@ -130,26 +130,26 @@ public class NewsListFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: "+sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: "+body);
                 // The dialog is dismissed before parsing, so a parse failure still removes it.
                 if (pd != null)
                     if (pd.isShowing()) {
                         pd.dismiss();
                     }
                 try {
-                    JSONArray ja=new JSONObject(sign_response).getJSONArray("data");
+                    JSONArray ja=new JSONObject(body).getJSONArray("data");
                     latestNews = new ArrayList<>();
                     for (int i=0;i<ja.length();i++)
                     {
-                        Video VLI=new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        Video video=new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
                         // The "post_name" field fills the English title.
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("post_name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("post_date"));
-                        latestNews.add(VLI);
+                        video.setTitleEn(ja.getJSONObject(i).getString("post_name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("post_date"));
+                        latestNews.add(video);
                     }
                    // The item count passed is the full list size.
                    gv_nlf.setAdapter(new NewsGridAdapter(latestNews,getActivity(),latestNews.size(),true));

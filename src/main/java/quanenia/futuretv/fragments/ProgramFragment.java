@@ -116,8 +116,8 @@ public class ProgramFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 // The most-viewed request is started before parsing, so the strip still loads even
                 // if this JSON fails to parse.
                 MostViewedVideos();
@@ -130,7 +130,7 @@ public class ProgramFragment extends Fragment {
                     // The placeholder id is never sent. Position 0 is routed to Shows() instead of
                     // Categories().
                     spinIds.add(getString(R.string.all_programs));
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
                     for (int i = 0; i < ja.length(); i++) {
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
@@ -207,28 +207,28 @@ public class ProgramFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
 
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
 
                 try {
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
                     // A fresh list is built per response. The adapter below is always replaced,
                     // even when every item is filtered out.
                     mostViewedVideos = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("cat_id"));
-                        VLI.setCatTitle(ja.getJSONObject(i).getString("cat_title"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("img"));
-                        VLI.setStartTime(ja.getJSONObject(i).getString("start_time"));
-                        VLI.setRecorderDate(ja.getJSONObject(i).getString("recorder_date"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("cat_id"));
+                        video.setCatTitle(ja.getJSONObject(i).getString("cat_title"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("img"));
+                        video.setStartTime(ja.getJSONObject(i).getString("start_time"));
+                        video.setRecorderDate(ja.getJSONObject(i).getString("recorder_date"));
                         String geoCountry = ja.getJSONObject(i).getString("show_geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("show_geo_status");
                         if (Utils.AllowCountry(geoStatus,geoCountry,getActivity())) {
-                            mostViewedVideos.add(VLI);
+                            mostViewedVideos.add(video);
                             // The strip is made visible only once at least one allowed item
                             // exists. With an empty or fully filtered result, it keeps the
                             // visibility set by the layout.
@@ -287,34 +287,34 @@ public class ProgramFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 // The dialog is dismissed before parsing, so a malformed body still clears it.
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
 
                 try {
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
                     shows = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
                         // Only the first entry of show_times is used as the duration. An empty
                         // array gives "" rather than leaving the field unset.
                         if (ja.getJSONObject(i).getJSONArray("show_times").length()>0){
-                            VLI.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
+                            video.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
                         }else{
-                            VLI.setDuration("");
+                            video.setDuration("");
                         }
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
                         if (Utils.AllowCountry(geoStatus,geoCountry,getActivity())) {
-                        shows.add(VLI);}
+                        shows.add(video);}
                     }
                     // Replaces the grid contents. Items blocked for the country are dropped, and
                     // the grid may end up empty.
@@ -361,34 +361,34 @@ public class ProgramFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
 
                 try {
-                    JSONObject jo = new JSONObject(sign_response);
+                    JSONObject jo = new JSONObject(body);
                     // A response without "results" throws here. It is caught below and leaves the
                     // previous grid in place.
                     JSONArray ja = jo.getJSONArray("results");
                     shows = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
                         if (ja.getJSONObject(i).getJSONArray("show_times").length()>0){
-                            VLI.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
+                            video.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
                         }else{
-                            VLI.setDuration("");
+                            video.setDuration("");
                         }
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
                         if (Utils.AllowCountry(geoStatus,geoCountry,getActivity())) {
-                            shows.add(VLI);
+                            shows.add(video);
                         }
 }
                     gv_programs.setAdapter(new MostGridAdapter(shows, getActivity()));

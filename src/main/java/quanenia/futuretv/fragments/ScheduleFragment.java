@@ -328,8 +328,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-                String sign_response = new String(response);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(response);
+                Log.d("TAG", "onSuccess: " + body);
 
                 // Hide Progress Dialog
                 if (pd != null && pd.isShowing()) {
@@ -341,7 +341,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
                     // The response is expected to be a JSON object keyed by "yyyy-MM-dd" date
                     // strings. A parse failure is only logged, so parentObject stays null and tabs
                     // show no results.
-                    parentObject = new JSONObject(sign_response);
+                    parentObject = new JSONObject(body);
                     // The first tab is shown on load, but onClickk(0) is not called, so no tab is
                     // highlighted.
                     setObject(0);

@@ -213,8 +213,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // Decoded with the platform default charset, not a charset from the response
                 // headers.
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
@@ -222,42 +222,42 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
                     // Any missing key or wrong type throws into the catch below and stops the rest
                     // of the parse, so the categories array is then never read.
-                    JSONArray ja=new JSONObject(sign_response).getJSONObject("results").getJSONArray("videos");
+                    JSONArray ja=new JSONObject(body).getJSONObject("results").getJSONArray("videos");
                     latestVideos = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("img"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("create_time"));
-                        VLI.setDuration(ja.getJSONObject(i).getString("duration"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("img"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("create_time"));
+                        video.setDuration(ja.getJSONObject(i).getString("duration"));
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
                         // Items that fail the country check are dropped; if none pass, the videos
                         // layout stays hidden.
                         if (Utils.AllowCountry(geoStatus, geoCountry,getActivity())) {
-                            latestVideos.add(VLI);
+                            latestVideos.add(video);
                             layout_videos.setVisibility(View.VISIBLE);
                         }
                     }
                     gv_search_videos.setAdapter(new VideoListAdapter(latestVideos, getActivity(), true));
-                    ja=new JSONObject(sign_response).getJSONObject("results").getJSONArray("categories");
+                    ja=new JSONObject(body).getJSONObject("results").getJSONArray("categories");
                     shows=new ArrayList<>();
                     for (int i=0;i<ja.length();i++)
                     {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
                         // For categories, create_time is stored through setDuration, not
                         // setCreateTime; the shows request does the same.
-                        VLI.setDuration(ja.getJSONObject(i).getString("create_time"));
+                        video.setDuration(ja.getJSONObject(i).getString("create_time"));
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
-                        if (Utils.AllowCountry(geoStatus, geoCountry,getActivity())) {shows.add(VLI);}
+                        if (Utils.AllowCountry(geoStatus, geoCountry,getActivity())) {shows.add(video);}
 
                     }
                     // The shows grid is filled but its layout is not made visible from here, so on
@@ -304,44 +304,44 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
                 try {
 
-                    JSONArray ja=new JSONObject(sign_response).getJSONObject("results").getJSONArray("categories");
+                    JSONArray ja=new JSONObject(body).getJSONObject("results").getJSONArray("categories");
                     shows=new ArrayList<>();
                     for (int i=0;i<ja.length();i++)
                     {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setDuration(ja.getJSONObject(i).getString("create_time"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setDuration(ja.getJSONObject(i).getString("create_time"));
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
-                        if (Utils.AllowCountry(geoStatus, geoCountry,getActivity())) {shows.add(VLI);layout_shows.setVisibility(View.VISIBLE);}
+                        if (Utils.AllowCountry(geoStatus, geoCountry,getActivity())) {shows.add(video);layout_shows.setVisibility(View.VISIBLE);}
 
                     }
                     gv_search_shows.setAdapter(new MostGridAdapter(shows,getActivity()));
 
-                    ja=new JSONObject(sign_response).getJSONObject("results").getJSONArray("videos");
+                    ja=new JSONObject(body).getJSONObject("results").getJSONArray("videos");
                     latestVideos = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("img"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("create_time"));
-                        VLI.setDuration(ja.getJSONObject(i).getString("duration"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("img"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("create_time"));
+                        video.setDuration(ja.getJSONObject(i).getString("duration"));
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
-                        if (Utils.AllowCountry(geoStatus, geoCountry,getActivity())) {latestVideos.add(VLI);}
+                        if (Utils.AllowCountry(geoStatus, geoCountry,getActivity())) {latestVideos.add(video);}
                     }
                     gv_search_videos.setAdapter(new VideoListAdapter(latestVideos, getActivity(), true));
 
@@ -386,26 +386,26 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
                 try {
                   // News reads a top-level "data" array rather than the "results" object the other
                   // searches use.
-                  JSONArray ja= new JSONObject(sign_response).getJSONArray("data");
+                  JSONArray ja= new JSONObject(body).getJSONArray("data");
                     latestNews = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title"));
+                        Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title"));
                         // The English title slot holds post_name, and every news item is kept with
                         // no country check.
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("post_name"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("post_date"));
-                        latestNews.add(VLI);
+                        video.setTitleEn(ja.getJSONObject(i).getString("post_name"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("post_date"));
+                        latestNews.add(video);
                         // Set for each item, so the news layout appears only when at least one
                         // item is parsed.
                         layout_news.setVisibility(View.VISIBLE);

@@ -142,8 +142,8 @@ public class ShowDetailFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 // pd is null-checked because onFailure or onSuccess may run without the dialog
                 // still shown.
                 if (pd != null && pd.isShowing()) {
@@ -152,8 +152,8 @@ public class ShowDetailFragment extends Fragment {
                 try {
                     // The body must be an object with a "videos" array and a "cat" object; if
                     // either is absent, the catch below skips all view updates.
-                    JSONArray ja = new JSONObject(sign_response).getJSONArray("videos");
-                    JSONObject jo = new JSONObject(sign_response).getJSONObject("cat");
+                    JSONArray ja = new JSONObject(body).getJSONArray("videos");
+                    JSONObject jo = new JSONObject(body).getJSONObject("cat");
 
                     Picasso.with(getActivity()).load(Constants.IMG_BASE_URL + jo.getString("cover")).into(img_top_sd);
                     img_top_sd.getLayoutParams().width = Utils.getScreenWidth(getActivity());
@@ -169,18 +169,18 @@ public class ShowDetailFragment extends Fragment {
                     // VIDEOS LIST
                     latestShows = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        final Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("img"));
-                        VLI.setCreateTime(ja.getJSONObject(i).getString("create_time"));
-                        VLI.setDuration(ja.getJSONObject(i).getString("duration"));
+                        final Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("img"));
+                        video.setCreateTime(ja.getJSONObject(i).getString("create_time"));
+                        video.setDuration(ja.getJSONObject(i).getString("duration"));
                         // A missing geo field throws and stops the whole list, not just this item.
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
                         if (Utils.AllowCountry(geoStatus, geoCountry, getActivity())) {
-                            latestShows.add(VLI);
+                            latestShows.add(video);
                         }
                     }
 

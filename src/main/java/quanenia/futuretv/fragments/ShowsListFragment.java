@@ -131,35 +131,35 @@ public class ShowsListFragment extends Fragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                String sign_response = new String(responseBody);
-                Log.d("TAG", "onSuccess: " + sign_response);
+                String body = new String(responseBody);
+                Log.d("TAG", "onSuccess: " + body);
                 if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
                 try {
                     // Here the body must be a bare JSON array, not an object.
-                    JSONArray ja = new JSONArray(sign_response);
+                    JSONArray ja = new JSONArray(body);
 
                     //list of all shows
                     shows = new ArrayList<>();
                     for (int i = 0; i < ja.length(); i++) {
-                        final Video VLI = new Video();
-                        VLI.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
-                        VLI.setTitleEn(ja.getJSONObject(i).getString("title_en"));
-                        VLI.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
-                        VLI.setId(ja.getJSONObject(i).getString("id"));
-                        VLI.setImg(ja.getJSONObject(i).getString("thumbnail"));
+                        final Video video = new Video();
+                        video.setTitleAr(ja.getJSONObject(i).getString("title_ar"));
+                        video.setTitleEn(ja.getJSONObject(i).getString("title_en"));
+                        video.setCategoryId(ja.getJSONObject(i).getString("parent_id"));
+                        video.setId(ja.getJSONObject(i).getString("id"));
+                        video.setImg(ja.getJSONObject(i).getString("thumbnail"));
                         // The first show time stands in as the duration text; a show with none
                         // gets an empty string.
                         if (ja.getJSONObject(i).getJSONArray("show_times").length() > 0) {
-                            VLI.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
+                            video.setDuration(ja.getJSONObject(i).getJSONArray("show_times").getJSONObject(0).getString("show_time"));
                         } else {
-                            VLI.setDuration("");
+                            video.setDuration("");
                         }
                         String geoCountry = ja.getJSONObject(i).getString("geo_countries");
                         String geoStatus = ja.getJSONObject(i).getString("geo_status");
                         if (Utils.AllowCountry(geoStatus, geoCountry, getActivity())) {
-                            shows.add(VLI);
+                            shows.add(video);
                         }
                     }
                     // Set at once, with no delay, after the filtered list is built.

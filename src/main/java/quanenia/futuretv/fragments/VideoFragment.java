@@ -320,7 +320,7 @@ public class VideoFragment extends Fragment {
 
       @Override
       public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        String sign_response = new String(response);
+        String body = new String(response);
 
         if (pd != null && pd.isShowing()) {
           pd.dismiss();
@@ -330,7 +330,7 @@ public class VideoFragment extends Fragment {
         int resumeVideo = 0;
         boolean started = false;
         try {
-          JSONObject jo = new JSONObject(sign_response);
+          JSONObject jo = new JSONObject(body);
 
           URL = jo.getString("playbackURL");
 
@@ -364,16 +364,16 @@ public class VideoFragment extends Fragment {
 
           relatedVideo = new ArrayList<>();
           for (int i = 0; i < ja.length(); i++) {
-            Video VLI = new Video();
-            VLI.setTitleAr(ja.getJSONObject(i)
+            Video video = new Video();
+            video.setTitleAr(ja.getJSONObject(i)
                     .getString("title_ar"));
-            VLI.setTitleEn(ja.getJSONObject(i)
+            video.setTitleEn(ja.getJSONObject(i)
                     .getString("title_en"));
-            VLI.setId(ja.getJSONObject(i).getString("id"));
-            VLI.setImg(ja.getJSONObject(i).getString("img"));
-            VLI.setCreateTime(ja.getJSONObject(i)
+            video.setId(ja.getJSONObject(i).getString("id"));
+            video.setImg(ja.getJSONObject(i).getString("img"));
+            video.setCreateTime(ja.getJSONObject(i)
                     .getString("create_time"));
-            VLI.setDuration("");
+            video.setDuration("");
 
             String geoCountry = ja.getJSONObject(i).getString("geo_countries");
             String geoStatus = ja.getJSONObject(i).getString("geo_status");
@@ -382,7 +382,7 @@ public class VideoFragment extends Fragment {
             // Related entries not allowed for the viewer's country are dropped, so relatedVideo
             // can be shorter than the server array, or empty.
             if (Utils.AllowCountry(geoStatus, geoCountry, getActivity())) {
-              relatedVideo.add(VLI);
+              relatedVideo.add(video);
             }
           }
           gv_related_videos.setAdapter(new VideoListAdapter(relatedVideo, getActivity(), false));
@@ -588,12 +588,12 @@ public class VideoFragment extends Fragment {
 
       @Override
       public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-        String sign_response = new String(response);
+        String body = new String(response);
         if (pd != null && pd.isShowing()) {
           pd.dismiss();
         }
         try {
-          JSONObject jo = new JSONObject(sign_response);
+          JSONObject jo = new JSONObject(body);
           // optString yields an empty string when the link is absent, so the share text then ends
           // without a URL.
           String url = jo.getJSONObject("data").optString("full_shorten_link");
