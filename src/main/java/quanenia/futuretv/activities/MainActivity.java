@@ -104,38 +104,38 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Despite the parameter name, this receives the launching intent's extras, not saved state, so
-     * a recreated activity with no extras always restarts on the news screen.
+     * Receives the launching intent's extras, not saved state, so a recreated activity with no
+     * extras always restarts on the news screen.
      */
-    void initView(Bundle savedInstanceState) {
+    void initView(Bundle extras) {
         try {
-            if (savedInstanceState == null) {
+            if (extras == null) {
                 Utils.pushFragment(this, "NewsFragment", R.id.main_fragment, false, null);
                 setImageBot(R.mipmap.bot_home, R.mipmap.bot_prog, R.mipmap.bot_search, R.mipmap.bot_news_selected);
 
             } else {
                 // getString returns null when "Fragment" is absent, so equalsIgnoreCase throws;
                 // the catch below then falls back to the news screen.
-                if (savedInstanceState.getString("Fragment").equalsIgnoreCase("LiveFragment")) {
+                if (extras.getString("Fragment").equalsIgnoreCase("LiveFragment")) {
                     Utils.pushFragment(this, "LiveFragment", R.id.main_fragment, false, null);
                     // Live has no bottom tab, so all four icons stay unselected.
                     setImageBot(R.mipmap.bot_home, R.mipmap.bot_prog, R.mipmap.bot_search, R.mipmap.bot_news);
 
                 }
-                else if (savedInstanceState.getString("Fragment").equalsIgnoreCase("NewsDetailFragment")) {
-                    Utils.pushFragment(this, "NewsDetailFragment", R.id.main_fragment, false, savedInstanceState);
+                else if (extras.getString("Fragment").equalsIgnoreCase("NewsDetailFragment")) {
+                    Utils.pushFragment(this, "NewsDetailFragment", R.id.main_fragment, false, extras);
                     setImageBot(R.mipmap.bot_home, R.mipmap.bot_prog, R.mipmap.bot_search, R.mipmap.bot_news_selected);
 
                 }
-                else if (savedInstanceState.getString("Fragment").equalsIgnoreCase("NewsFragment")) {
-                    Utils.pushFragment(this, "NewsFragment", R.id.main_fragment, false,savedInstanceState);
+                else if (extras.getString("Fragment").equalsIgnoreCase("NewsFragment")) {
+                    Utils.pushFragment(this, "NewsFragment", R.id.main_fragment, false,extras);
                     setImageBot(R.mipmap.bot_home, R.mipmap.bot_prog, R.mipmap.bot_search, R.mipmap.bot_news_selected);
 
                 } else {
                     // Any fragment name not matched above is passed straight through with the
                     // extras, so new targets from SplashActivity (VideoFragment,
                     // ShowDetailFragment) need no branch here.
-                    Utils.pushFragment(this, savedInstanceState.getString("Fragment"), R.id.main_fragment, false, savedInstanceState);
+                    Utils.pushFragment(this, extras.getString("Fragment"), R.id.main_fragment, false, extras);
                     setImageBot(R.mipmap.bot_home, R.mipmap.bot_prog, R.mipmap.bot_search, R.mipmap.bot_news_selected);
 
                 }
@@ -154,11 +154,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Arguments are in fixed order home, prog, search, news; also collapses the slide menu so
      * every tab switch leaves the top bar closed.
      */
-    void setImageBot(int img_1, int img_2, int img_3, int img_4) {
-        bot_img_home.setImageResource(img_1);
-        bot_img_prog.setImageResource(img_2);
-        bot_img_search.setImageResource(img_3);
-        bot_img_news.setImageResource(img_4);
+    void setImageBot(int home, int prog, int search, int news) {
+        bot_img_home.setImageResource(home);
+        bot_img_prog.setImageResource(prog);
+        bot_img_search.setImageResource(search);
+        bot_img_news.setImageResource(news);
 
         top_menu.setVisibility(View.VISIBLE);
         top_menu_selected.setVisibility(View.GONE);

@@ -36,14 +36,14 @@ public class SplashActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Bundle bundlee = getIntent().getExtras();
+                Bundle extras = getIntent().getExtras();
                 // Extras carrying "profile" skip routing and open MainActivity plainly.
-                if (bundlee != null && !bundlee.containsKey("profile")) {
+                if (extras != null && !extras.containsKey("profile")) {
 
                     Bundle bundle = new Bundle();
-                    String news_id = bundlee.getString("news_id");
-                    String video_id = bundlee.getString("video_id");
-                    String show_id = bundlee.getString("show_id");
+                    String news_id = extras.getString("news_id");
+                    String video_id = extras.getString("video_id");
+                    String show_id = extras.getString("show_id");
                     // Priority is news_id, then video_id, then show_id; a news_id of "-1" means
                     // the news list rather than one article.
                     if (news_id != null) {

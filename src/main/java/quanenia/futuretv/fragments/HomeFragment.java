@@ -417,9 +417,9 @@ public class HomeFragment extends Fragment {
                         }
 
                     }
-                    MostViewedAdapter mLastVideoAdapter = new MostViewedAdapter(mostViewedVideos, getActivity());
+                    MostViewedAdapter mostViewedAdapter = new MostViewedAdapter(mostViewedVideos, getActivity());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    recyclerview_most_viewed.setAdapter(mLastVideoAdapter);
+                    recyclerview_most_viewed.setAdapter(mostViewedAdapter);
                     recyclerview_most_viewed.setLayoutManager(layoutManager);
                     recyclerview_most_viewed.setItemAnimator(new DefaultItemAnimator());
                 } catch (Exception e) {
@@ -550,9 +550,9 @@ public class HomeFragment extends Fragment {
                     }
 
 
-                    MostViewedAdapter mLastVideoAdapter = new MostViewedAdapter(continueViews, getActivity());
+                    MostViewedAdapter continueViewAdapter = new MostViewedAdapter(continueViews, getActivity());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-                    recyclerview_continue_view.setAdapter(mLastVideoAdapter);
+                    recyclerview_continue_view.setAdapter(continueViewAdapter);
                     recyclerview_continue_view.setLayoutManager(layoutManager);
                     recyclerview_continue_view.setItemAnimator(new DefaultItemAnimator());
 

@@ -294,17 +294,17 @@ public class LiveFragment extends Fragment {
     };
 
     void UpdateOnline() {
-        String overall = "" + random_number + random_number + random_number + random_number;
-        byte[] user = new byte[0];
-        String channel = "";
+        String session_id = "" + random_number + random_number + random_number + random_number;
+        byte[] user_id = new byte[0];
+        String channelid_base64 = "";
         try {
-            user = Constants.USER_ID.getBytes("UTF-8");
-            channel = Base64.encodeToString(Constants.CHANNEL_ID.getBytes("UTF-8"), Base64.DEFAULT);
+            user_id = Constants.USER_ID.getBytes("UTF-8");
+            channelid_base64 = Base64.encodeToString(Constants.CHANNEL_ID.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String userID = Base64.encodeToString(user, Base64.DEFAULT);
-        Call<Object> updateOnlineCall = RestClient.getApiService().UpdateOnline(Constants.KEY, userID, "android", "", channel, overall, "", "3");
+        final String userid_base64 = Base64.encodeToString(user_id, Base64.DEFAULT);
+        Call<Object> updateOnlineCall = RestClient.getApiService().UpdateOnline(Constants.KEY, userid_base64, "android", "", channelid_base64, session_id, "", "3");
 
         updateOnlineCall.enqueue(new Callback<Object>() {
             @Override
@@ -461,9 +461,9 @@ public class LiveFragment extends Fragment {
                     if (jo.has("now")) {
                         JSONArray now_array = jo.getJSONArray("now");
                         JSONObject now = now_array.getJSONObject(0);
-                        String geo_ = now.getString("geo_countries");
-                        String geo_status = now.getString("geo_status");
-                        if (Utils.AllowCountry(geo_status,geo_,getActivity())){
+                        String geoCountry = now.getString("geo_countries");
+                        String geoStatus = now.getString("geo_status");
+                        if (Utils.AllowCountry(geoStatus,geoCountry,getActivity())){
                             live_now_title.setText(now.getString("title"));
                             live_now_time.setText(now.getString("start_time"));
                             live_scroll.setVisibility(View.VISIBLE);
@@ -473,8 +473,8 @@ public class LiveFragment extends Fragment {
                     if (jo.has("next")) {
                         JSONArray next = jo.getJSONArray("next");
                         for (int k = 0; k < next.length(); k++) {
-                            String geo2 = next.getJSONObject(k).getString("geo_countries");
-                            String geo2_status = next.getJSONObject(k).getString("geo_status");
+                            String geoCountry = next.getJSONObject(k).getString("geo_countries");
+                            String geoStatus = next.getJSONObject(k).getString("geo_status");
                                 if (k > 0) {
                                     View child = getLayoutInflater().inflate(R.layout.live_next_view, null);
                                     TextView tv_title = (TextView) child.findViewById(R.id.title_next);
@@ -483,13 +483,13 @@ public class LiveFragment extends Fragment {
                                     tv_time.setText(next.getJSONObject(k).getString("start_time"));
                                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     lp.setMargins(0, 15, 0, 15);
-                                    if (Utils.AllowCountry(geo2_status,geo2,getActivity())){
+                                    if (Utils.AllowCountry(geoStatus,geoCountry,getActivity())){
                                         live_next_parent.addView(child, lp);
                                         live_next_parent.setVisibility(View.VISIBLE);
                                     }
 
                                 } else {
-                                    if (Utils.AllowCountry(geo2_status,geo2,getActivity())){
+                                    if (Utils.AllowCountry(geoStatus,geoCountry,getActivity())){
                                         live_next_title.setText(next.getJSONObject(k).getString("title"));
                                         live_next_time.setText(next.getJSONObject(k).getString("start_time"));}
                                 }

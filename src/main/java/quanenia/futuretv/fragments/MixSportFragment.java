@@ -85,11 +85,11 @@ public class MixSportFragment extends Fragment {
         });
 
 
-        // Arguments are required: without them bu is null and the title line throws.
-        Bundle bu = getArguments();
-        title_mix_sports.setText(bu.getString("title"));
+        // Arguments are required: without them args is null and the title line throws.
+        Bundle args = getArguments();
+        title_mix_sports.setText(args.getString("title"));
 
-        News(bu.getString("id"));
+        News(args.getString("id"));
 
     }
 

@@ -235,11 +235,11 @@ public class ProgramFragment extends Fragment {
                             recyclerview_most_viewed.setVisibility(View.VISIBLE);
                     }}
 
-                    MostViewedAdapter mLastVideoAdapter = new MostViewedAdapter(mostViewedVideos,
+                    MostViewedAdapter mostViewedAdapter = new MostViewedAdapter(mostViewedVideos,
                             getActivity());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
                             LinearLayoutManager.HORIZONTAL, false);
-                    recyclerview_most_viewed.setAdapter(mLastVideoAdapter);
+                    recyclerview_most_viewed.setAdapter(mostViewedAdapter);
                     recyclerview_most_viewed.setLayoutManager(layoutManager);
                     recyclerview_most_viewed.setItemAnimator(new DefaultItemAnimator());
                 } catch (Exception e) {

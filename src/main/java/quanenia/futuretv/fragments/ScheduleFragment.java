@@ -246,7 +246,7 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
      * Highlights only the tapped tab and resets the other nine to black. pos is expected to be in
      * 0..9. Any other value leaves every tab black.
      */
-    public void onClickk(int pos) {
+    public void highlightTab(int pos) {
         for (int i = 0; i < parents.length; i++) {
             if (pos == i) {
                 parents[i].setBackgroundColor(getResources().getColor(R.color.colorTheme));
@@ -261,43 +261,43 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
         // Each case highlights a tab, then loads the schedule for that tab's day index.
         switch (v.getId()) {
             case R.id.parent1:
-                onClickk(0);
+                highlightTab(0);
                 setObject(0);
                 break;
             case R.id.parent2:
-                onClickk(1);
+                highlightTab(1);
                 setObject(1);
                 break;
             case R.id.parent3:
-                onClickk(2);
+                highlightTab(2);
                 setObject(2);
                 break;
             case R.id.parent4:
-                onClickk(3);
+                highlightTab(3);
                 setObject(3);
                 break;
             case R.id.parent5:
-                onClickk(4);
+                highlightTab(4);
                 setObject(4);
                 break;
             case R.id.parent6:
-                onClickk(5);
+                highlightTab(5);
                 setObject(5);
                 break;
             case R.id.parent7:
-                onClickk(6);
+                highlightTab(6);
                 setObject(6);
                 break;
             case R.id.parent8:
-                onClickk(7);
+                highlightTab(7);
                 setObject(7);
                 break;
             case R.id.parent9:
-                onClickk(8);
+                highlightTab(8);
                 setObject(8);
                 break;
             case R.id.parent10:
-                onClickk(9);
+                highlightTab(9);
                 setObject(9);
                 break;
         }
@@ -342,8 +342,8 @@ public class ScheduleFragment extends Fragment implements View.OnClickListener {
                     // strings. A parse failure is only logged, so parentObject stays null and tabs
                     // show no results.
                     parentObject = new JSONObject(body);
-                    // The first tab is shown on load, but onClickk(0) is not called, so no tab is
-                    // highlighted.
+                    // The first tab is shown on load, but highlightTab(0) is not called, so no tab
+                    // is highlighted.
                     setObject(0);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -445,18 +445,18 @@ public class VideoFragment extends Fragment {
             + "" + random_number;
     // Empty defaults keep the request going with empty encoded values if UTF-8 encoding failed.
     byte[] user_id = new byte[0];
-    String channelid_base64Encode = "";
+    String channelid_base64 = "";
     try {
       user_id = Constants.USER_ID.getBytes("UTF-8");
       // Base64.DEFAULT appends a trailing newline, which is sent as part of the encoded value.
-      channelid_base64Encode = Base64.encodeToString(Constants.CHANNEL_ID.getBytes("UTF-8"), Base64.DEFAULT);
+      channelid_base64 = Base64.encodeToString(Constants.CHANNEL_ID.getBytes("UTF-8"), Base64.DEFAULT);
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
 
-    String userid_base64Encode = Base64.encodeToString(user_id, Base64.DEFAULT);
+    String userid_base64 = Base64.encodeToString(user_id, Base64.DEFAULT);
 
-    Call<Object> updateOnline = RestClient.getApiService().UpdateOnline(Constants.KEY, userid_base64Encode, "android", video_id, channelid_base64Encode, session_id, "", "3");
+    Call<Object> updateOnline = RestClient.getApiService().UpdateOnline(Constants.KEY, userid_base64, "android", video_id, channelid_base64, session_id, "", "3");
     updateOnline.enqueue(new retrofit2.Callback<Object>() {
       @Override
       public void onResponse(Call<Object> call, Response<Object> response) {

@@ -79,13 +79,13 @@ public class VideoPlayerController implements AdErrorEvent.AdErrorListener,
                             hasMidRoll && !mVideoPlayerWithAdPlayback.isAdDisplayed()) {
                         // Ad tag URLs arrive with "&amp" escapes, and the ad request needs plain
                         // "&" separators.
-                        String PubUrl = googleADRollArrayList.get(index).getAdroll().replace("&amp", "&");
+                        String adTagUrl = googleADRollArrayList.get(index).getAdroll().replace("&amp", "&");
                         if (pd != null && pd.isShowing()) {
                             pd.dismiss();
                         }
                         pd = new ProgressDialog(mContext, Constants.DIALOG_TYPE);
                         pd.setMessage(mContext.getResources().getString(R.string.loading));
-                        requestAds(PubUrl);
+                        requestAds(adTagUrl);
                         mVideoPlayerWithAdPlayback.savePosition();
                         // Removing the roll keeps it from firing again on the next tick. The index
                         // is not adjusted afterwards, so the entry that shifts into this slot is
