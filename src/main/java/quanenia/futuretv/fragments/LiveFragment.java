@@ -496,22 +496,10 @@ public class LiveFragment extends Fragment {
 
                         }
                     }
-                } catch (
-                        Exception e
-                        )
-
-                {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (
-
-                        pd != null
-
-                                && pd.isShowing()
-
-                        )
-
-                {
+                if (pd != null && pd.isShowing()) {
                     pd.dismiss();
                 }
 

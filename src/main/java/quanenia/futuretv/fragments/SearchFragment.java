@@ -119,15 +119,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     if (tab == 1) {
                         // The query text is sent unchanged, so an empty search is still sent to
                         // the server.
-                        VideoDetail (search_query.getText ( ).toString ( ));
+                        VideoDetail(search_query.getText().toString());
                         layout_shows.setVisibility(View.GONE);
                         layout_news.setVisibility(View.GONE);
                     } else if (tab == 2) {
-                        Shows (search_query.getText ( ).toString ( ));
+                        Shows(search_query.getText().toString());
                         layout_videos.setVisibility(View.GONE);
                         layout_news.setVisibility(View.GONE);
                     } else if (tab == 3) {
-                        News (search_query.getText ( ).toString ( ));
+                        News(search_query.getText().toString());
                         layout_videos.setVisibility(View.GONE);
                         layout_shows.setVisibility(View.GONE);
                     }
